@@ -24,19 +24,18 @@ import com.autocab.premiumapp3.services.AddressController
 import com.autocab.premiumapp3.services.PresentationController
 import com.autocab.premiumapp3.ui.adapters.AddressSearchAdapter
 import com.autocab.premiumapp3.utils.AutocabIcons
-import com.google.common.collect.Iterators
 import com.taxisarade.portimao.R
 import app.client.core.ui.CustomTextWatcher
 import app.client.core.ui.RecyclerTargetTransition
 import app.client.core.databinding.AddAddressBinding
-import app.client.core.events.ActionBarConfig
-import app.client.core.events.AddressPlaceAvailableEvent
-import app.client.core.events.AddressSetEvent
-import app.client.core.events.GetAddressByQueryResponseEvent
-import app.client.core.events.RecentAddressesAvailableEvent
-import app.client.core.events.RecentAddressesForLocationAvailableEvent
-import app.client.core.events.WindowInsetsEvent
-import app.client.core.util.AppSettings
+import app.eventbus.index.events.ActionBarConfig
+import app.eventbus.index.events.AutocompleteAvailableEvent as AddressPlaceAvailableEvent
+import app.eventbus.index.events.AddressSetEvent
+import app.eventbus.index.events.GetAddressByQueryResponseEvent
+import app.eventbus.index.events.RecentAddressesEvent as RecentAddressesAvailableEvent
+import app.eventbus.index.events.RecentAddressesForLocationEvent as RecentAddressesForLocationAvailableEvent
+import app.eventbus.index.events.EventInsetEvent as WindowInsetsEvent
+import app.eventbus.index.state.AppSettings
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -228,7 +227,7 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
         // Makes the keyboard show the search action handled above.
         binding!!.editAddress.imeOptions = EditorInfo.IME_ACTION_SEARCH
         binding!!.locationPinLayout.setOnClickListener(this)
-        binding!!.setOnMapIcon.text = Iterators.A0(AutocabIcons.Icon.aci_set_on_map)
+        binding!!.setOnMapIcon.text = AutocabIcons.text(AutocabIcons.Icon.aci_set_on_map)
 
         binding!!.addAddressCard.setCardBackgroundColor(AppSettings.getPrimaryColour())
         binding!!.setOnMapText.setTextColor(AppSettings.getPrimaryColour())
@@ -237,7 +236,7 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
         // when location editing is enabled.
         if (binding!!.editAddress.text.isNotEmpty() && AppSettings.isEditLocationEnabled()) {
             binding!!.editIcon.visibility = View.VISIBLE
-            binding!!.editIcon.text = Iterators.A0(AutocabIcons.Icon.aci_pencil)
+            binding!!.editIcon.text = AutocabIcons.text(AutocabIcons.Icon.aci_pencil)
             binding!!.editIcon.setOnClickListener(this)
         }
 

@@ -22,19 +22,19 @@ import com.autocab.premiumapp3.services.AddressController
 import com.autocab.premiumapp3.services.PresentationController
 import com.taxisarade.portimao.R
 import org.greenrobot.eventbus.Subscribe
-import app.events.ActionBarConfig
-import app.events.ProgressViewEvent
-import app.events.SnackbarMessage
-import app.events.SaveFavouriteResponse
-import app.events.InsetEvent
-import app.ui.CustomTextWatcher
+import app.eventbus.index.events.ActionBarConfig
+import app.eventbus.index.events.ProgressViewEvent
+import app.eventbus.index.events.SnackbarMessage
+import app.eventbus.index.events.SaveFavouriteResponse
+import app.eventbus.index.events.EventInsetEvent as InsetEvent
+import app.client.core.ui.CustomTextWatcher
 import app.databinding.FavouriteNameBinding
-import app.state.AppState
-import app.state.AppSettings
+import app.eventbus.index.state.AppState
+import app.eventbus.index.state.AppSettings
 
 class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextView.OnEditorActionListener, View.OnClickListener {
 
-    override fun getFragmentName(): String {
+    override fun getFragmentTag(): String {
         return "AddFavouriteNameFragment"
     }
 
@@ -100,7 +100,7 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View? {
-        return FavouriteNameBinding.inflate(inflater, container, false).apply {
+        return FavouriteNameBinding.inflate(inflater, container, false).run {
             binding = this
             // This return leaves onCreateView directly, with the binding already stored.
             return binding!!.root
@@ -142,7 +142,7 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
         })
 
         this.binding!!.favouriteName.setCustomEditorAction(this)
-        this.binding!!.favouriteNameConfirm.setCardBackgroundColor(AppSettings.ThemeColours.accent())
+        this.binding!!.favouriteNameConfirm.setCardBackgroundColor(AppSettings.accentColour())
         this.binding!!.favouriteNameConfirm.setOnClickListener(this)
         // Starts in the disabled state the watcher uses until enough text is typed.
         this.binding!!.favouriteNameConfirm.isEnabled = false
@@ -167,7 +167,7 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
         if(saveFavouriteResponse.success) {
             AppState.favouritesChanged.notifyListeners()
             // The fragment must be opened with a "POP_TO_TAG" parameter; without it this throws.
-            PresentationController.popTo(parameters.getString("POP_TO_TAG")!!)
+            PresentationController.popBackStackTo(parameters.getString("POP_TO_TAG")!!)
         } else {
             SnackbarMessage(
                     titleResourceId = R.string.add_favourite_failed,

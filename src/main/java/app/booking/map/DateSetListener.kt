@@ -2,7 +2,7 @@ package app.booking.map
 
 import androidx.core.content.ContextCompat
 import app.databinding.DateSelectorBinding
-import com.autocab.materialdatetimepicker.date.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.autocab.premiumapp3.services.BookingController
 import com.taxisarade.portimao.R
 import java.util.Calendar

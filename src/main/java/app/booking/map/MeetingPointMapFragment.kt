@@ -10,10 +10,10 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import androidx.core.graphics.ColorUtils
-import app.events.MapLoadingEvent
-import app.events.MapPadding
-import app.events.MeetingPointSelectedEvent
-import app.settings.AppSettings
+import app.eventbus.index.events.MapLoadingEvent
+import app.eventbus.index.events.MapPadding
+import app.eventbus.index.events.MeetingPointSelectedEvent
+import app.eventbus.index.state.AppSettings
 import app.utils.cornerDistance
 import app.utils.toBounds
 import com.autocab.premiumapp3.feeddata.EnhancedPopular

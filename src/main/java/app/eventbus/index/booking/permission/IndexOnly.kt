@@ -1,0 +1,4 @@
+// Parts of the larger program that this build names only in the subscriber index.
+package app.eventbus.index.booking.permission
+
+class PermissionHandlerFragment

@@ -1,0 +1,5 @@
+package com.autocab.premiumapp3.feed
+
+class SaveFavourite {
+    enum class Action { AddCustom }
+}

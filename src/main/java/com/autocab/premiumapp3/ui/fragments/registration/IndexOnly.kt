@@ -1,0 +1,4 @@
+// Parts of the larger program that this build names only in the subscriber index.
+package com.autocab.premiumapp3.ui.fragments.registration
+
+class AddCardFragment

@@ -1,0 +1,53 @@
+package com.taxisarade.portimao
+
+import android.os.Looper
+import addressserver.AddressServer
+import app.eventbus.index.state.AppSettings
+import com.autocab.premiumapp3.services.AddressController
+import com.autocab.premiumapp3.services.BookingController
+import com.autocab.premiumapp3.ui.activities.MainActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Path
+
+/** Starts the app as a user would, against the address server stand-in on a free port. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    companion object {
+        val server by lazy { AddressServer.start(Path.of("stubs/server/addresses.tsv"), 0) }
+    }
+
+    @Before
+    fun pointAtServer() {
+        AppSettings.serverUrl = "http://127.0.0.1:${server.address.port}"
+        AddressController.recentAddresses = null
+        BookingController.selectedAddress = null
+    }
+
+    /** The default bus outlives each test's Application, which installs a new one. */
+    @After
+    fun dropDefaultBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main thread until [done] holds, for answers that come from the server. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            idle()
+            if (done()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+}
