@@ -64,7 +64,6 @@ public class AddressServer {
             if (!PATHS.contains(path)) {
                 send(exchange, 404, "{\"error\":\"not found\"}");
             } else if (!exchange.getRequestMethod().equals(allowed)) {
-                exchange.getResponseHeaders().set("Allow", allowed);
                 send(exchange, 405, "{\"error\":\"method not allowed\"}");
             } else if (path.equals("/favourites")) {
                 byte[] body = exchange.getRequestBody().readAllBytes();
@@ -77,8 +76,8 @@ public class AddressServer {
                 } else if (path.equals("/recent")) {
                     send(exchange, 200, array(Address::recent));
                 } else {
-                    double lat = coordinate(query.get("lat"), 90);
-                    double lng = coordinate(query.get("lng"), 180);
+                    double lat = Double.parseDouble(query.getOrDefault("lat", ""));
+                    double lng = Double.parseDouble(query.getOrDefault("lng", ""));
                     Address best = addresses.stream()
                             .min(Comparator.comparingDouble(a -> distance(lat, lng, a.lat(), a.lng()))).orElse(null);
                     send(exchange, best == null ? 404 : 200, best == null ? "{\"error\":\"no addresses\"}" : best.json());
@@ -127,15 +126,6 @@ public class AddressServer {
                     kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         return fields;
-    }
-
-    /** Parses a coordinate, throwing IllegalArgumentException when missing, unparsable or beyond +-limit. */
-    private static double coordinate(String value, double limit) {
-        double d = Double.parseDouble(value == null ? "" : value.trim());
-        if (!(Math.abs(d) <= limit)) {
-            throw new IllegalArgumentException("coordinate out of range: " + value);
-        }
-        return d;
     }
 
     /** Great-circle (haversine) distance in metres. */

@@ -82,8 +82,8 @@ class AddAddressFragmentTest : AppTestBase() {
         waitFor { rows().size == 4 }
         assertTrue(rows().all { it.contains("Rua") })
 
-        // Back to two characters: the list is cleared and the answer to "Ruas" is dropped.
-        type("Ruas")
+        // Back to two characters while the answer to "Rua" is in flight: the list stays cleared.
+        type("Rua")
         type("Ru")
         Thread.sleep(500)
         idle()
