@@ -42,7 +42,7 @@ abstract class BindingFragment<T : ViewBinding> : Fragment() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

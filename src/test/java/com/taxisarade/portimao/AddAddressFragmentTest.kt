@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.map.AddAddressFragment
 import app.booking.map.DatePickerFragment
@@ -30,8 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class AddAddressFragmentTest : AppTestBase() {
     private val comercio = AppAddress("Rua do Comércio 12, 8500-518 Portimão", 37.1378, -8.5370)
 
-    private fun shown(): Fragment? = PresentationController.activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-    private fun <T : View> view(id: Int): T = shown()!!.requireView().findViewById(id)
+    private fun <T : View> view(id: Int): T = shownScreen()!!.requireView().findViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
     @Suppress("UNCHECKED_CAST")
     private fun rows(): List<String> = view<RecyclerView>(R.id.addressRecyclerView).let { list ->
@@ -122,7 +120,7 @@ class AddAddressFragmentTest : AppTestBase() {
         view<RecyclerView>(R.id.addressRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         assertEquals(chosen, BookingController.selectedAddress!!.addressText)
-        assertTrue(shown() is DatePickerFragment)
+        assertTrue(shownScreen() is DatePickerFragment)
     }
 
     @Test
@@ -130,12 +128,12 @@ class AddAddressFragmentTest : AppTestBase() {
         startApp()
         view<View>(R.id.locationPinLayout).performClick()
         idle()
-        val picker = shown() as StageLocationPickerFragment
+        val picker = shownScreen() as StageLocationPickerFragment
         assertEquals(listOf("AddAddressFragment", false, StageType.PICKUP),
             listOf(picker.parameters.getString("POP_TO_TAG"), picker.parameters.getBoolean("PARAM_EDIT_MODE"), picker.parameters.getSerializable("PARAM_STAGE")))
         picker.map!!.moveCamera(CameraUpdateFactory.newLatLng(LatLng(37.1169, -8.5283)))
         picker.requireView().findViewById<View>(R.id.confirmLocation).performClick()
-        waitFor { shown() is AddAddressFragment }
+        waitFor { shownScreen() is AddAddressFragment }
         assertTrue(BookingController.selectedAddress!!.addressText.startsWith("Marina de Portimão"))
 
         // The edit icon opens the picker in edit mode, on the selected address.
@@ -143,7 +141,7 @@ class AddAddressFragmentTest : AppTestBase() {
         open(StageType.DESTINATION, comercio, false)
         view<View>(R.id.editIcon).performClick()
         idle()
-        val editor = shown() as StageLocationPickerFragment
+        val editor = shownScreen() as StageLocationPickerFragment
         assertEquals("CurrentLocationFragment", editor.parameters.getString("POP_TO_TAG"))
         assertTrue(editor.parameters.getBoolean("PARAM_EDIT_MODE"))
         assertEquals(comercio.location, editor.map!!.cameraPosition.target)
@@ -161,13 +159,13 @@ class AddAddressFragmentTest : AppTestBase() {
         assertEquals("Pickup", text(R.id.titleText))
         activity.onBackPressed()
         idle()
-        assertNull(shown())
+        assertNull(shownScreen())
     }
 
     @Test
     fun keepsThePinRowAboveTheKeyboard() {
         startApp()
-        val root = shown()!!.requireView()
+        val root = shownScreen()!!.requireView()
         val pin = view<View>(R.id.locationPinLayout)
         // A root reaching 300 px below the visible frame, as when the keyboard covers it.
         val frame = android.graphics.Rect().also { root.getWindowVisibleDisplayFrame(it) }
@@ -176,8 +174,7 @@ class AddAddressFragmentTest : AppTestBase() {
         root.viewTreeObserver.dispatchOnGlobalLayout()
         assertEquals(-300f, pin.translationY)
 
-        val insets = android.view.WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(0, 48, 0, 0)).build()
-        PresentationController.activity.window.decorView.dispatchApplyWindowInsets(insets)
+        dispatchTopInset(48)
         assertEquals(48, view<View>(R.id.container).paddingTop)
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowInsets
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -33,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class AddFavouriteNameFragmentTest : AppTestBase() {
     private lateinit var activity: MainActivity
-    private val fragment get() = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!
+    private val fragment get() = shownScreen()!!
     private val confirm get() = fragment.requireView().findViewById<View>(R.id.favouriteNameConfirm)
     private val editText get() = (fragment.requireView().findViewById<ViewGroup>(R.id.favouriteName)).getChildAt(0) as EditText
     private fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
@@ -126,7 +125,7 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
 
     @Test
     fun insetsPadTheTopAndBackClearsTheAddress() {
-        activity.window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(0, 48, 0, 0)).build())
+        dispatchTopInset(48)
         assertEquals(48, fragment.requireView().paddingTop)
         activity.onBackPressed()
         idle()

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
-import androidx.fragment.app.Fragment
 import app.booking.map.AddAddressFragment
 import app.booking.map.AddFavouriteNameFragment
 import app.booking.map.MeetingPointMapFragment
@@ -39,8 +38,6 @@ class AppStartTest : AppTestBase() {
             throw IllegalStateException("ping failed")
         }
     }
-
-    private fun shownScreen(): Fragment? = PresentationController.activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
 
     @Test
     fun startsOnThePickupAddressScreen() {
@@ -103,8 +100,7 @@ class AppStartTest : AppTestBase() {
     @Test
     fun passesBackAndInsetsOn() {
         val activity = startApp()
-        val insets = android.view.WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(0, 60, 0, 0)).build()
-        activity.window.decorView.dispatchApplyWindowInsets(insets)
+        dispatchTopInset(60)
         assertEquals(60, PresentationController.windowInsets!!.systemWindowInsetTop)
         assertEquals(60, shownScreen()!!.requireView().paddingTop)
 

@@ -1,10 +1,14 @@
 package com.taxisarade.portimao
 
+import android.graphics.Insets
 import android.os.Looper
+import android.view.WindowInsets
+import androidx.fragment.app.Fragment
 import addressserver.AddressServer
 import app.eventbus.index.state.AppSettings
 import com.autocab.premiumapp3.services.AddressController
 import com.autocab.premiumapp3.services.BookingController
+import com.autocab.premiumapp3.services.PresentationController
 import com.autocab.premiumapp3.ui.activities.MainActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -37,6 +41,15 @@ abstract class AppTestBase {
     }
 
     fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The screen shown in MainActivity's container. */
+    fun shownScreen(): Fragment? = PresentationController.activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    /** Window insets with a top inset of [top] px, as the system hands them to the activity. */
+    fun dispatchTopInset(top: Int) {
+        PresentationController.activity.window.decorView
+            .dispatchApplyWindowInsets(WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build())
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
