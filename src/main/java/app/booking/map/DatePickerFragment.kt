@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import app.databinding.DateSelectorBinding
 import com.autocab.premiumapp3.services.BookingController
+import com.taxisarade.portimao.R
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.text.DateFormat
 import java.util.Calendar
@@ -26,6 +28,11 @@ class DatePickerFragment : BindingFragment<DateSelectorBinding>() {
             val shown = calendar ?: Calendar.getInstance(BookingController.getTimeZone())
             DatePickerDialog.newInstance(DateSetListener(this), shown[Calendar.YEAR], shown[Calendar.MONTH], shown[Calendar.DAY_OF_MONTH])
                 .show(childFragmentManager, "DatePickerDialog")
+        }
+        // A view made again shows the date already picked, as after the pick.
+        if (dateSet) {
+            binding!!.addDateCard.setStrokeColor(ContextCompat.getColor(requireContext(), R.color.transparent))
+            updateDate(calendar!!)
         }
     }
 

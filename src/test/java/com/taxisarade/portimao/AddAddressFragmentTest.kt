@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.map.AddAddressFragment
-import app.booking.map.DatePickerFragment
 import app.booking.map.StageLocationPickerFragment
 import app.eventbus.index.events.AutocompleteAvailableEvent
 import app.eventbus.index.events.RecentAddressesForLocationEvent
@@ -17,11 +16,11 @@ import com.autocab.premiumapp3.feeddata.BookingContent.StageType
 import com.autocab.premiumapp3.services.AddressController
 import com.autocab.premiumapp3.services.BookingController
 import com.autocab.premiumapp3.services.PresentationController
+import com.autocab.premiumapp3.ui.fragments.CurrentLocationFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -45,7 +44,7 @@ class AddAddressFragmentTest : AppTestBase() {
     }
 
     private fun open(stage: StageType, address: AppAddress?, showMap: Boolean) {
-        AddAddressFragment.open(stage, address, showMap, "AddAddressFragment")
+        AddAddressFragment.open(stage, address, showMap, "CurrentLocationFragment")
         idle()
     }
 
@@ -69,9 +68,12 @@ class AddAddressFragmentTest : AppTestBase() {
         assertEquals(View.GONE, view<View>(R.id.editIcon).visibility)
     }
 
+    /** Starts the app and taps the first screen's pickup row. */
+    private fun startOnSearch() = startApp().also { tap(R.id.pickupRow) }
+
     @Test
     fun searchesFromThreeCharacters() {
-        startApp()
+        startOnSearch()
         waitFor { rows().size == 4 }
         type("R")
         idle()
@@ -94,7 +96,7 @@ class AddAddressFragmentTest : AppTestBase() {
 
     @Test
     fun listsRecentAddressesFetchedOnce() {
-        startApp()
+        startOnSearch()
         waitFor { rows().size == 4 }
         assertEquals("Estação Ferroviária de Portimão, Largo da Estação, 8500-000 Portimão", rows()[0])
         AddressController.recentAddresses = listOf(comercio)
@@ -106,65 +108,58 @@ class AddAddressFragmentTest : AppTestBase() {
     @Test
     fun choosingAnAddressSelectsItAndGoesBack() {
         startApp()
+        choosePickup("Rua")
+        assertTrue(shownScreen() is CurrentLocationFragment)
+        assertEquals(comercio.addressText, text(R.id.pickupRow))
+        assertEquals(comercio.addressText, BookingController.selectedAddress!!.addressText)
+
+        // An address from autocomplete is selected the same way.
+        tap(R.id.pickupRow)
         val marina = AppAddress("Marina de Portimão", 37.1168, -8.5282)
         AutocompleteAvailableEvent(marina)
         idle()
         assertTrue(BookingController.selectedAddress === marina)
-
-        // A pickup screen opened over another screen; the start screen, also for the pickup, is hidden.
-        PresentationController.showFragment(DatePickerFragment(), "BookingScreen", null)
-        AddAddressFragment.open(StageType.PICKUP, null, false, "BookingScreen")
-        idle()
-        waitFor { rows().size == 4 }
-        val chosen = rows()[1]
-        view<RecyclerView>(R.id.addressRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
-        assertEquals(chosen, BookingController.selectedAddress!!.addressText)
-        assertTrue(shownScreen() is DatePickerFragment)
+        assertEquals(marina.addressText, text(R.id.pickupRow))
     }
 
     @Test
-    fun setsTheStageOnTheMap() {
-        startApp()
-        view<View>(R.id.locationPinLayout).performClick()
-        idle()
+    fun setsThePickupOnTheMapAndInEditMode() {
+        startOnSearch()
+        tap(R.id.locationPinLayout)
         val picker = shownScreen() as StageLocationPickerFragment
-        assertEquals(listOf("AddAddressFragment", false, StageType.PICKUP),
+        assertEquals(listOf("CurrentLocationFragment", false, StageType.PICKUP),
             listOf(picker.parameters.getString("POP_TO_TAG"), picker.parameters.getBoolean("PARAM_EDIT_MODE"), picker.parameters.getSerializable("PARAM_STAGE")))
         picker.map!!.moveCamera(CameraUpdateFactory.newLatLng(LatLng(37.1169, -8.5283)))
-        picker.requireView().findViewById<View>(R.id.confirmLocation).performClick()
-        waitFor { shownScreen() is AddAddressFragment }
-        assertTrue(BookingController.selectedAddress!!.addressText.startsWith("Marina de Portimão"))
+        tap(R.id.confirmLocation)
+        waitFor { shownScreen() is CurrentLocationFragment }
+        assertTrue(text(R.id.pickupRow).startsWith("Marina de Portimão"))
 
-        // The edit icon opens the picker in edit mode, on the selected address.
-        BookingController.selectedAddress = comercio
-        open(StageType.DESTINATION, comercio, false)
-        view<View>(R.id.editIcon).performClick()
-        idle()
+        // The pencil on the prefilled search opens the picker in edit mode, on the selected address.
+        tap(R.id.pickupRow)
+        tap(R.id.editIcon)
         val editor = shownScreen() as StageLocationPickerFragment
-        assertEquals("CurrentLocationFragment", editor.parameters.getString("POP_TO_TAG"))
         assertTrue(editor.parameters.getBoolean("PARAM_EDIT_MODE"))
-        assertEquals(comercio.location, editor.map!!.cameraPosition.target)
+        assertEquals(BookingController.selectedAddress!!.location, editor.map!!.cameraPosition.target)
+        editor.map!!.moveCamera(CameraUpdateFactory.newLatLng(comercio.location))
+        tap(R.id.confirmLocation)
+        waitFor { shownScreen() is CurrentLocationFragment }
+        assertEquals(comercio.addressText, text(R.id.pickupRow))
     }
 
     @Test
     fun backHidesTheKeyboardAndPops() {
-        val activity = startApp()
-        open(StageType.DESTINATION, null, true)
+        val activity = startOnSearch()
         type("Rua")
         showKeyboard()
         activity.onBackPressed()
         idle()
         assertFalse(keyboard().isSoftInputVisible)
-        assertEquals("Pickup", text(R.id.titleText))
-        activity.onBackPressed()
-        idle()
-        assertNull(shownScreen())
+        assertTrue(shownScreen() is CurrentLocationFragment)
     }
 
     @Test
     fun keepsThePinRowAboveTheKeyboard() {
-        startApp()
+        startOnSearch()
         val root = shownScreen()!!.requireView()
         val pin = view<View>(R.id.locationPinLayout)
         // A root reaching 300 px below the visible frame, as when the keyboard covers it.

@@ -1,7 +1,6 @@
 package com.taxisarade.portimao
 
 import android.graphics.drawable.ColorDrawable
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +8,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
-import app.booking.map.AddAddressFragment
 import app.booking.map.AddFavouriteNameFragment
 import app.eventbus.index.events.SnackbarMessage
 import app.eventbus.index.state.AppSettings
 import app.eventbus.index.state.AppState
-import com.autocab.premiumapp3.feeddata.AppAddress
-import com.autocab.premiumapp3.services.PresentationController
 import com.autocab.premiumapp3.ui.activities.MainActivity
+import com.autocab.premiumapp3.ui.fragments.CurrentLocationFragment
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,16 +34,15 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
     private val editText get() = (fragment.requireView().findViewById<ViewGroup>(R.id.favouriteName)).getChildAt(0) as EditText
     private fun shown(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
 
-    private fun open() {
-        AppState.FAVOURITES_ADD_ADDRESS = AppAddress("Rua do Comércio 12, 8500-518 Portimão", 37.1378, -8.5370)
-        PresentationController.showFragment(AddFavouriteNameFragment(), "AddFavouriteNameFragment", Bundle().apply { putString("POP_TO_TAG", "AddAddressFragment") })
-        idle()
+    /** Chooses [pickup] on the first screen, when given, and taps Save as favourite. */
+    private fun open(pickup: String? = "Comércio") {
+        pickup?.let { choosePickup(it) }
+        tap(R.id.saveFavourite)
     }
 
     @Before
-    fun startAndOpen() {
+    fun start() {
         activity = startApp()
-        open()
     }
 
     private fun assertConfirm(enabled: Boolean) {
@@ -56,6 +52,7 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
 
     @Test
     fun opensDisabledInBackMode() {
+        open(null)
         assertConfirm(false)
         val options = activity.supportActionBar!!.displayOptions
         assertTrue(options and ActionBar.DISPLAY_HOME_AS_UP != 0)
@@ -64,6 +61,7 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
 
     @Test
     fun typingTogglesConfirmAndHidesTheMessage() {
+        open(null)
         for ((text, enabled) in listOf("Ca" to true, "C" to false, "Casa" to true, "" to false)) {
             SnackbarMessage(R.string.add_favourite_failed, R.string.add_favourite_failed_msg, R.color.red, 5000)
             assertTrue(shown(R.id.messageBar))
@@ -80,6 +78,7 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
             createContext("/favourites") { e -> forms += String(e.requestBody.readAllBytes()); e.sendResponseHeaders(200, -1); e.close() }
             start()
         }
+        open()
         try {
             AppSettings.serverUrl = "http://127.0.0.1:${recorder.address.port}"
             editText.setText("C")
@@ -88,7 +87,7 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
             editText.setText("  Casa Done  ")
             editText.onEditorAction(EditorInfo.IME_ACTION_DONE)
             assertTrue(shown(R.id.progressView))
-            waitFor { fragment is AddAddressFragment }
+            waitFor { fragment is CurrentLocationFragment }
             val fields = forms.single().split("&").map { URLDecoder.decode(it, "UTF-8") }
             assertTrue(fields.toString(), "name=Casa Done" in fields && "address=Rua do Comércio 12, 8500-518 Portimão" in fields)
         } finally {
@@ -100,14 +99,15 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
     fun confirmSavesThenTheSameNameIsRefused() {
         var changes = 0
         AppState.favouritesChanged.addListener { changes++ }
+        open()
         editText.setText("  Casa da Avó  ")
         confirm.performClick()
         assertTrue(shown(R.id.progressView))
-        waitFor { fragment is AddAddressFragment }
+        waitFor { fragment is CurrentLocationFragment }
         assertFalse(shown(R.id.progressView))
         assertEquals(1, changes)
 
-        open()
+        tap(R.id.saveFavourite)
         editText.setText("casa da avó")
         confirm.performClick()
         waitFor { shown(R.id.messageBar) }
@@ -124,12 +124,24 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun withoutAPickupSavingIsRefused() {
+        open(null)
+        assertNull(AppState.FAVOURITES_ADD_ADDRESS)
+        editText.setText("Casa")
+        confirm.performClick()
+        waitFor { shown(R.id.messageBar) }
+        assertTrue(fragment is AddFavouriteNameFragment)
+    }
+
+    @Test
     fun insetsPadTheTopAndBackClearsTheAddress() {
+        open()
+        assertEquals("Rua do Comércio 12, 8500-518 Portimão", AppState.FAVOURITES_ADD_ADDRESS!!.addressText)
         dispatchTopInset(48)
         assertEquals(48, fragment.requireView().paddingTop)
         activity.onBackPressed()
         idle()
         assertNull(AppState.FAVOURITES_ADD_ADDRESS)
-        assertTrue(fragment is AddAddressFragment)
+        assertTrue(fragment is CurrentLocationFragment)
     }
 }

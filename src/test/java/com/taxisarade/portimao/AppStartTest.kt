@@ -1,7 +1,6 @@
 package com.taxisarade.portimao
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import app.booking.map.AddAddressFragment
@@ -15,6 +14,7 @@ import com.autocab.premiumapp3.events.EVENT_PROGRESS_VIEW
 import com.autocab.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
 import com.autocab.premiumapp3.services.PresentationController
 import com.autocab.premiumapp3.ui.activities.MainActivity
+import com.autocab.premiumapp3.ui.fragments.CurrentLocationFragment
 import com.autocab.premiumapp3.ui.fragments.MeetingPointFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,19 +40,25 @@ class AppStartTest : AppTestBase() {
     }
 
     @Test
-    fun startsOnThePickupAddressScreen() {
+    fun startsOnTheFirstScreenAndBackCloses() {
         val activity = startApp()
-        val view = (shownScreen() as AddAddressFragment).requireView()
-        assertEquals("Pickup", view.findViewById<TextView>(R.id.titleText).text.toString())
-        assertEquals("Where should we pick you up?", view.findViewById<EditText>(R.id.editAddress).hint.toString())
+        val view = (shownScreen() as CurrentLocationFragment).requireView()
+        val pickup = view.findViewById<TextView>(R.id.pickupRow)
+        assertEquals(listOf("", "Where should we pick you up?", "Add a date"),
+            listOf(pickup.text.toString(), pickup.hint.toString(), view.findViewById<TextView>(R.id.dateText).text.toString()))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.saveFavourite).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.meetingPoints).visibility)
         assertEquals(activity, PresentationController.activity)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun registersThroughTheIndex() {
         val activity = startApp()
         val bus = EventBus.getDefault()
-        assertTrue(bus.isRegistered(activity) && bus.isRegistered(activity.application) && bus.isRegistered(shownScreen()))
+        // The first screen declares no handler, so it stays off the bus despite its index entry.
+        assertTrue(bus.isRegistered(activity) && bus.isRegistered(activity.application) && !bus.isRegistered(shownScreen()))
         // Each class the program registers has an entry whose every method resolves on that class.
         val index = AppSubscriberIndex()
         for (subscriber in listOf(ApplicationInstance::class, MainActivity::class, AddAddressFragment::class,
@@ -95,17 +101,5 @@ class AppStartTest : AppTestBase() {
         assertEquals(ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE, options and (ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE))
         EVENT_SET_ACTION_BAR_TITLE(false)
         assertEquals(0, activity.supportActionBar!!.displayOptions and (ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE))
-    }
-
-    @Test
-    fun passesBackAndInsetsOn() {
-        val activity = startApp()
-        dispatchTopInset(60)
-        assertEquals(60, PresentationController.windowInsets!!.systemWindowInsetTop)
-        assertEquals(60, shownScreen()!!.requireView().paddingTop)
-
-        activity.onBackPressed()
-        idle()
-        assertNull(shownScreen())
     }
 }

@@ -2,8 +2,11 @@ package com.taxisarade.portimao
 
 import android.graphics.Insets
 import android.os.Looper
+import android.view.View
 import android.view.WindowInsets
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import addressserver.AddressServer
 import app.eventbus.index.state.AppSettings
 import com.autocab.premiumapp3.services.AddressController
@@ -49,6 +52,23 @@ abstract class AppTestBase {
     fun dispatchTopInset(top: Int) {
         PresentationController.activity.window.decorView
             .dispatchApplyWindowInsets(WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, top, 0, 0)).build())
+    }
+
+    /** Clicks the view [id] on the shown screen. */
+    fun tap(id: Int) {
+        shownScreen()!!.requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** From the first screen: taps the pickup row, searches [text] and chooses the first result. */
+    fun choosePickup(text: String) {
+        tap(R.id.pickupRow)
+        val view = shownScreen()!!.requireView()
+        view.findViewById<EditText>(R.id.editAddress).setText(text)
+        val list = view.findViewById<RecyclerView>(R.id.addressRecyclerView)
+        waitFor { list.adapter!!.itemCount > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

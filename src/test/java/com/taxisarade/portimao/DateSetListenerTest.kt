@@ -9,7 +9,6 @@ import com.autocab.premiumapp3.services.PresentationController
 import com.google.android.material.card.MaterialCardView
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,14 +19,15 @@ import java.util.Calendar
 import java.util.TimeZone
 
 class DateSetListenerTest : AppTestBase() {
-    private val fragment = DatePickerFragment()
+    private lateinit var fragment: DatePickerFragment
     private val card get() = fragment.requireView().findViewById<MaterialCardView>(R.id.addDateCard)
+    private val dateText get() = fragment.requireView().findViewById<TextView>(R.id.dateText).text.toString()
 
+    /** The date card on the first screen. */
     @Before
     fun open() {
         startApp()
-        PresentationController.showFragment(fragment, "DatePickerFragment", null)
-        idle()
+        fragment = shownScreen()!!.childFragmentManager.findFragmentById(R.id.dateContainer) as DatePickerFragment
     }
 
     /** Taps the card, picks 5 March 2027 in the dialog and confirms it; returns the fragment's calendar. */
@@ -53,7 +53,7 @@ class DateSetListenerTest : AppTestBase() {
         assertEquals(0, card.strokeColor)
         assertEquals("Europe/Lisbon", calendar.timeZone.id)
         val format = DateFormat.getDateInstance(DateFormat.LONG).apply { timeZone = calendar.timeZone }
-        assertEquals(format.format(calendar.time), fragment.requireView().findViewById<TextView>(R.id.dateText).text.toString())
+        assertEquals(format.format(calendar.time), dateText)
     }
 
     @Test
@@ -66,12 +66,18 @@ class DateSetListenerTest : AppTestBase() {
     }
 
     @Test
-    fun dateAfterTheViewIsGoneIsDropped() {
-        PresentationController.showFragment(DatePickerFragment(), "OtherDatePickerFragment", null)
-        idle()
+    fun cardKeepsThePickedDateAndDropsOneAfterTheViewIsGone() {
+        val picked = pick()
+        val shown = dateText
+        tap(R.id.pickupRow)
         assertNull(fragment.binding)
-        DateSetListener(fragment).onDateSet(null, 2027, 2, 5)
-        assertFalse(fragment.dateSet)
-        assertNull(fragment.calendar)
+        DateSetListener(fragment).onDateSet(null, 2028, 0, 1)
+        assertEquals(2027, picked[Calendar.YEAR])
+
+        // Back on the first screen the card is made again and shows the picked date.
+        PresentationController.activity.onBackPressed()
+        idle()
+        assertEquals(shown, dateText)
+        assertEquals(0, card.strokeColor)
     }
 }

@@ -7,8 +7,6 @@ import app.eventbus.index.events.MapLoadingEvent
 import app.eventbus.index.events.MapPadding
 import app.eventbus.index.events.MeetingPointSelectedEvent
 import app.eventbus.index.state.AppSettings
-import com.autocab.premiumapp3.feeddata.AppAddress
-import com.autocab.premiumapp3.services.AddressController
 import com.autocab.premiumapp3.services.BookingController
 import com.autocab.premiumapp3.services.PresentationController
 import com.autocab.premiumapp3.ui.activities.MainActivity
@@ -39,15 +37,12 @@ class MeetingPointMapFragmentTest : AppTestBase() {
         @Subscribe fun loading(e: MapLoadingEvent) { events += e.isLoading }
     }
 
-    /** Starts the app (as startApp(), keeping the controller), selects the address nearest [at], opens the screen. */
-    private fun open(at: LatLng = marina): MeetingPointMapFragment {
+    /** Starts the app (as startApp(), keeping the controller), chooses the pickup found by [search] and opens its meeting points. */
+    private fun open(search: String = "Marina"): MeetingPointMapFragment {
         app = Robolectric.buildActivity(MainActivity::class.java).setup()
-        var found: AppAddress? = null
-        AddressController.findNearestAddress(at) { found = it }
-        waitFor { found != null }
-        BookingController.selectedAddress = found
-        PresentationController.showFragment(MeetingPointFragment(), "MeetingPointFragment", null)
-        idle()
+        choosePickup(search)
+        assertEquals(View.VISIBLE, shownScreen()!!.requireView().findViewById<View>(R.id.meetingPoints).visibility)
+        tap(R.id.meetingPoints)
         return mapFragment()
     }
 
@@ -84,7 +79,7 @@ class MeetingPointMapFragmentTest : AppTestBase() {
 
     @Test
     fun airportWithoutPolygonIsOutlinedByCircle() {
-        val map = open(LatLng(37.0144, -7.9659)).map!!
+        val map = open("Aeroporto").map!!
         assertTrue(map.polygons.isEmpty())
         val circle = map.circles.single()
         assertEquals(area().centre, circle.center)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.booking.map.AddAddressFragment
 import app.booking.map.BindingFragment
 import app.eventbus.index.events.BookingEvent
 import app.eventbus.index.events.BookingStatusEvent
@@ -20,8 +19,8 @@ import app.eventbus.index.events.SnackbarMessage
 import app.eventbus.index.events.UIStateResponseEvent
 import com.autocab.premiumapp3.events.EVENT_PROGRESS_VIEW
 import com.autocab.premiumapp3.events.EVENT_SET_ACTION_BAR_TITLE
-import com.autocab.premiumapp3.feeddata.BookingContent.StageType
 import com.autocab.premiumapp3.services.PresentationController
+import com.autocab.premiumapp3.ui.fragments.CurrentLocationFragment
 import com.taxisarade.portimao.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +44,7 @@ class MainActivity : AppCompatActivity() {
         }
         EventBus.getDefault().register(this)
         if (savedInstanceState == null) {
-            AddAddressFragment.open(StageType.PICKUP, null, true, "AddAddressFragment")
+            PresentationController.showFragment(CurrentLocationFragment(), "CurrentLocationFragment", null)
         }
     }
 

@@ -5,7 +5,6 @@ class ApplyRewardFragment
 class BookingConfirmationFragment
 class BookingFragment
 class BookingListFragment
-class CurrentLocationFragment
 class DrawerFragment
 class FavouritesListFragment
 class MapViewFragment
