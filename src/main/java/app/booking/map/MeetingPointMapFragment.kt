@@ -199,9 +199,9 @@ class MeetingPointMapFragment : MapFragmentBase(), GoogleMap.OnCameraMoveStarted
         // The polygon arrives as an encoded polyline string.
         polygonPoints = enhancedPopular?.polygon?.let { PolyUtil.decode(it) }
         circleCentre = enhancedPopular?.centre
-        // Throws when no radius is supplied, even if a polygon is present.
-        circleRadius = enhancedPopular?.radius!!
-        meetingPoints = enhancedPopular.meetingPoints
+        // An area given by its polygon alone has no radius; the radius then stays 0.
+        circleRadius = enhancedPopular?.radius ?: 0L
+        meetingPoints = enhancedPopular?.meetingPoints
         // A fresh start selects the first point and throws if the list is empty. A missing saved
         // value restores null.
         selectedMeetingPoint = if (savedInstanceState == null) {

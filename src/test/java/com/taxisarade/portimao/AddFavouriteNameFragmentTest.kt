@@ -67,7 +67,7 @@ class AddFavouriteNameFragmentTest : AppTestBase() {
             assertTrue(shown(R.id.messageBar))
             editText.setText(text)
             assertConfirm(enabled)
-            assertFalse(shown(R.id.messageBar))
+            assertFalse(shown(R.id.messageBar) || shown(R.id.progressView))
         }
     }
 

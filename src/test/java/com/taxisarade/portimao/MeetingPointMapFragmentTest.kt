@@ -89,6 +89,14 @@ class MeetingPointMapFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun arenaWithPolygonAndNoRadiusIsOutlinedByPolygon() {
+        val map = open("Arena").map!!
+        assertEquals(PolyUtil.decode(area().polygon), map.polygons.single().points)
+        assertTrue(map.circles.isEmpty())
+        assertNear(points()[0], map.cameraPosition.target)
+    }
+
+    @Test
     fun tappingAMarkerSelectsItsPointOnce() {
         val map = open().map!!
         val events = seen()
