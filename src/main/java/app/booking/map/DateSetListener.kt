@@ -1,7 +1,6 @@
 package app.booking.map
 
 import androidx.core.content.ContextCompat
-import app.databinding.DateSelectorBinding
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.autocab.premiumapp3.services.BookingController
 import com.taxisarade.portimao.R
@@ -12,7 +11,7 @@ internal class DateSetListener(private val owner: DatePickerFragment) : DatePick
         // A null binding means the view is gone, so the date is dropped.
         if (owner.binding != null) {
             owner.dateSet = true
-            (owner.binding as DateSelectorBinding).addDateCard.setStrokeColor(ContextCompat.getColor(owner.requireContext(), R.color.transparent))
+            owner.binding!!.addDateCard.setStrokeColor(ContextCompat.getColor(owner.requireContext(), R.color.transparent))
             // The existing calendar is reused to keep its time of day. Otherwise a new one starts
             // now in the booking time zone. Month is zero-based.
             val calendar = owner.calendar ?: Calendar.getInstance(BookingController.getTimeZone())
