@@ -90,7 +90,7 @@ class MeetingPointMapFragment : MapFragmentBase(), GoogleMap.OnCameraMoveStarted
         }
     }
 
-    override fun onCameraMoveStarted(i: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         MapLoadingEvent(true)
     }
 
@@ -166,16 +166,16 @@ class MeetingPointMapFragment : MapFragmentBase(), GoogleMap.OnCameraMoveStarted
             builder.include(latLng)
         }
         circleCentre?.let { centre ->
-            val radius2 = sqrt(2.0 * (circleRadius.toDouble().pow(2)))
-            val circleBounds = centre.toBounds(radius2)
+            val circleCornerDistance = sqrt(2.0 * (circleRadius.toDouble().pow(2)))
+            val circleBounds = centre.toBounds(circleCornerDistance)
             builder.include(circleBounds.southwest)
             builder.include(circleBounds.northeast)
         }
 
-        val polyBounds2 = builder.build().cornerDistance()
+        val areaCornerDistance = builder.build().cornerDistance()
         // Bounds are rebuilt around the selected meeting point with the size of everything
         // included above, so the camera centres on the selection instead of on the area.
-        val bounds = selectedMeetingPoint!!.location!!.toBounds(polyBounds2)
+        val bounds = selectedMeetingPoint!!.location!!.toBounds(areaCornerDistance)
         val displayWidth = Resources.getSystem().displayMetrics.widthPixels
         val padding = Utility.dpToPx(16).toInt()
         // A bounds update with explicit width and height can run before the map has been laid out.
@@ -210,9 +210,8 @@ class MeetingPointMapFragment : MapFragmentBase(), GoogleMap.OnCameraMoveStarted
             savedInstanceState.getSerializable("selectedMeetingPoint") as EnhancedPopular.MeetingPoint?
         }
 
-        val c = AppSettings.settings.translatedSettings.tertiaryColour
         val paint = Paint()
-        paint.colorFilter = PorterDuffColorFilter(c, PorterDuff.Mode.SRC_IN)
+        paint.colorFilter = PorterDuffColorFilter(AppSettings.settings.translatedSettings.tertiaryColour, PorterDuff.Mode.SRC_IN)
         val unselectedBitmapIcon = BitmapFactory.decodeResource(resources, R.drawable.meeting_point_unselected).copy(Bitmap.Config.ARGB_8888, true)
         // 1.5× each side, truncated, so a 40×40 icon becomes 60×60.
         val w = (1.5f * unselectedBitmapIcon.width).toInt()
