@@ -167,8 +167,7 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
         addressAdapter = AddressSearchAdapter(false, true, parameters.getString("POP_TO_TAG")!!)
         addressAdapter!!.stageType = stageType
 
-        val linearLayoutManager = LinearLayoutManager(context)
-        binding!!.addressRecyclerView.layoutManager = linearLayoutManager
+        binding!!.addressRecyclerView.layoutManager = LinearLayoutManager(context)
         binding!!.addressRecyclerView.adapter = addressAdapter
         binding!!.addressRecyclerView.itemAnimator = null
         // Any change in scroll state, including the start of a drag, closes the keyboard.
@@ -217,10 +216,9 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
             }
         })
 
-        // Ordinal 0 is the pickup stage, 1 and 2 are the stops in between
-        when (stageType?.ordinal) {
-            0 -> binding!!.setOnMapText.setText(R.string.set_pickup_on_map)
-            1, 2 -> binding!!.setOnMapText.setText(R.string.set_stop_on_map)
+        when (stageType) {
+            StageType.PICKUP -> binding!!.setOnMapText.setText(R.string.set_pickup_on_map)
+            StageType.STOP_1, StageType.STOP_2 -> binding!!.setOnMapText.setText(R.string.set_stop_on_map)
             else -> binding!!.setOnMapText.setText(R.string.set_destination_on_map)
         }
 
@@ -253,13 +251,12 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
         val title: Int
         val hint: Int
 
-        // Ordinal 0 is the pickup stage, 1 and 2 are the stops in between
-        when (stageType?.ordinal) {
-            0 -> {
+        when (stageType) {
+            StageType.PICKUP -> {
                 title = R.string.pickup_title
                 hint = R.string.search_hint_pickup
             }
-            1, 2 -> {
+            StageType.STOP_1, StageType.STOP_2 -> {
                 title = R.string.via_title
                 hint = R.string.search_hint_via
             }
@@ -339,9 +336,7 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
     override fun onGlobalLayout() {
         // Layout callbacks can outlive the view or fire while the fragment is hidden.
         if (binding != null && isVisible) {
-            val root = binding!!.root
-            val locationPinLayout = binding!!.locationPinLayout
-            positionPin(root, locationPinLayout)
+            positionPin(binding!!.root, binding!!.locationPinLayout)
         }
     }
 }
