@@ -55,7 +55,7 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
     override fun setupTransitions() {
         val enterTransition = TransitionSet()
 
-        val stationEnter = Slide(Gravity.TOP).apply {
+        val nameEnter = Slide(Gravity.TOP).apply {
             addTarget(R.id.nameTitle)
             addTarget(R.id.favouriteName)
             duration = 350L
@@ -64,7 +64,7 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
             startDelay = 350L
             interpolator = DecelerateInterpolator()
         }
-        enterTransition.addTransition(stationEnter)
+        enterTransition.addTransition(nameEnter)
 
         val buttonsEnter = Slide(Gravity.BOTTOM).apply {
             addTarget(R.id.favouriteNameConfirm)
@@ -80,13 +80,13 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
 
         val exitTransition = TransitionSet()
 
-        val stationExit = Slide(Gravity.TOP).apply {
+        val nameExit = Slide(Gravity.TOP).apply {
             addTarget(R.id.nameTitle)
             addTarget(R.id.favouriteName)
             duration = 350L
             interpolator = AccelerateInterpolator()
         }
-        exitTransition.addTransition(stationExit)
+        exitTransition.addTransition(nameExit)
 
         val buttonsExit = Slide(Gravity.BOTTOM).apply {
             addTarget(R.id.favouriteNameConfirm)
