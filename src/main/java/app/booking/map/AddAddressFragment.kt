@@ -29,12 +29,12 @@ import app.client.core.ui.CustomTextWatcher
 import app.client.core.ui.RecyclerTargetTransition
 import app.client.core.databinding.AddAddressBinding
 import app.eventbus.index.events.ActionBarConfig
-import app.eventbus.index.events.AutocompleteAvailableEvent as AddressPlaceAvailableEvent
+import app.eventbus.index.events.AutocompleteAvailableEvent
 import app.eventbus.index.events.AddressSetEvent
 import app.eventbus.index.events.GetAddressByQueryResponseEvent
-import app.eventbus.index.events.RecentAddressesEvent as RecentAddressesAvailableEvent
-import app.eventbus.index.events.RecentAddressesForLocationEvent as RecentAddressesForLocationAvailableEvent
-import app.eventbus.index.events.EventInsetEvent as WindowInsetsEvent
+import app.eventbus.index.events.RecentAddressesEvent
+import app.eventbus.index.events.RecentAddressesForLocationEvent
+import app.eventbus.index.events.WindowInsetsEvent
 import app.eventbus.index.state.AppSettings
 import org.greenrobot.eventbus.Subscribe
 
@@ -306,8 +306,8 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
     }
 
     @Subscribe
-    fun handleAutocompleteAddressAvailable(addressPlaceAvailableEvent: AddressPlaceAvailableEvent) {
-        addressAdapter?.onAddressPlaceAvailable(addressPlaceAvailableEvent.address)
+    fun handleAutocompleteAddressAvailable(autocompleteAvailableEvent: AutocompleteAvailableEvent) {
+        addressAdapter?.onAddressPlaceAvailable(autocompleteAvailableEvent.address)
     }
 
     @Subscribe
@@ -324,12 +324,12 @@ class AddAddressFragment : BindingFragment<AddAddressBinding>(), View.OnClickLis
     }
 
     @Subscribe
-    fun handleRecentAddressesAvailable(recentAddressesAvailableEvent: RecentAddressesAvailableEvent) {
+    fun handleRecentAddressesAvailable(recentAddressesEvent: RecentAddressesEvent) {
         addressAdapter?.updateRecentAddresses()
     }
 
     @Subscribe
-    fun handleRecentAddressesForLocationAvailable(recentAddressesForLocationAvailableEvent: RecentAddressesForLocationAvailableEvent) {
+    fun handleRecentAddressesForLocationAvailable(recentAddressesForLocationEvent: RecentAddressesForLocationEvent) {
         addressAdapter?.updateRecentAddresses()
     }
 

@@ -26,7 +26,7 @@ import app.eventbus.index.events.ActionBarConfig
 import app.eventbus.index.events.ProgressViewEvent
 import app.eventbus.index.events.SnackbarMessage
 import app.eventbus.index.events.SaveFavouriteResponse
-import app.eventbus.index.events.EventInsetEvent as InsetEvent
+import app.eventbus.index.events.WindowInsetsEvent
 import app.client.core.ui.CustomTextWatcher
 import app.databinding.FavouriteNameBinding
 import app.eventbus.index.state.AppState
@@ -153,7 +153,7 @@ class AddFavouriteNameFragment : BindingFragment<FavouriteNameBinding>(), TextVi
     }
 
     @Subscribe
-    fun handleEventInset(inset: InsetEvent?) {
+    fun handleEventInset(inset: WindowInsetsEvent?) {
         if(binding != null && PresentationController.windowInsets != null) {
             binding!!.root.setPadding(0, PresentationController.windowInsets!!.systemWindowInsetTop, 0, 0)
         }

@@ -173,7 +173,7 @@ import app.eventbus.index.events.CountryCodesReadyEvent;
 import app.eventbus.index.events.CurrentLocationReadyEvent;
 import app.eventbus.index.events.DeleteFavouriteEvent;
 import app.eventbus.index.events.EventHandlerEvent;
-import app.eventbus.index.events.EventInsetEvent;
+import app.eventbus.index.events.WindowInsetsEvent;
 import app.eventbus.index.events.FavouriteAddressesEvent;
 import app.eventbus.index.events.FlightAirlinesResponseEvent;
 import app.eventbus.index.events.FlightsByAirportResponseEvent;
@@ -299,7 +299,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // The two flight responses reach this fragment only while it is registered. An answer that
         // arrives while it is unregistered is not replayed, because no entry here is sticky.
         putIndex(new SimpleSubscriberInfo(FlightSearchFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetFlightsByAirportAndAirlineResponse", FlightsByAirportResponseEvent.class),
             new SubscriberMethodInfo("handleGetFlightAirlinesResponse", FlightAirlinesResponseEvent.class),
         }));
@@ -308,7 +308,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // listed in DrawerFragment, and the error handler in ProfileImageFragment. One post
         // reaches every registered one of them.
         putIndex(new SimpleSubscriberInfo(UserProfileViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleProfileImage", ProfileImageEvent.class),
             new SubscriberMethodInfo("onBitmapLoaded", ProfileBitmapLoadedEvent.class),
             new SubscriberMethodInfo("handleSendPassengerImageDataError", SendPassengerImageDataErrorEvent.class),
@@ -317,7 +317,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(PromotionViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("handleSearchBestOfferResponse", SearchBestOfferResponseEvent.class),
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // SaveCreditCardJudoErrorEvent also goes to PaymentRegisterFragment.
@@ -336,7 +336,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("handleBookingListUpdated", BookingListUpdatedEvent.class),
             new SubscriberMethodInfo("handleMapMoving", MapMovingEvent.class),
             new SubscriberMethodInfo("handleAddressSet", AddressSetEvent.class),
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetAddressByQueryResponse", GetAddressByQueryResponseEvent.class),
             new SubscriberMethodInfo("handleAutocompleteAvailable", AutocompleteAvailableEvent.class),
             new SubscriberMethodInfo("handleRecentAddressesForLocationAvailable", RecentAddressesForLocationEvent.class),
@@ -362,7 +362,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AddressSearchFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleAddressConfirm", AddressConfirmEvent.class),
             new SubscriberMethodInfo("handleSaveFavouriteResponse", SaveFavouriteResponse.class),
             new SubscriberMethodInfo("handleGetAddressByQueryResponse", GetAddressByQueryResponseEvent.class),
@@ -386,7 +386,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // Most other subscribers use handlePaymentMethodsUpdated, so the name must follow each
         // class's own method.
         putIndex(new SimpleSubscriberInfo(AddCardFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleAddingPaymentComplete", AddingPaymentCompleteEvent.class),
             new SubscriberMethodInfo("handleSendSetDefaultPaymentMethodError", SetDefaultPaymentMethodErrorEvent.class),
             new SubscriberMethodInfo("handlePaymentMethodsUpdatedSuccess", PaymentMethodsUpdatedEvent.class),
@@ -403,13 +403,13 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // of handleGetFavouritesRequest, one per parameter type. A single method taking a shared
         // supertype would not be found, because lookup is by exact parameter type.
         putIndex(new SimpleSubscriberInfo(FavouritesListFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetFavouritesRequest", FavouriteAddressesEvent.class),
             new SubscriberMethodInfo("handleGetFavouritesRequest", DeleteFavouriteEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ChangeFirstNameViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleSaveProfileError", SaveProfileErrorEvent.class),
             new SubscriberMethodInfo("handleSaveProfileResponse", SaveProfileResponseEvent.class),
         }));
@@ -417,7 +417,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // Email and phone confirmation codes have separate response and error types. A fragment
         // gets only the pair listed for it; ChangePasswordFragment lists just the non-email pair.
         putIndex(new SimpleSubscriberInfo(ValidationFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleConfirmValidationCodeForEmailResponse", ConfirmValidationCodeForEmailResponseEvent.class),
             new SubscriberMethodInfo("handleConfirmValidationCodeForEmailError", ConfirmValidationCodeForEmailErrorEvent.class),
             new SubscriberMethodInfo("handleConfirmValidationCodeResponse", ConfirmValidationCodeResponseEvent.class),
@@ -425,7 +425,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AddPaymentFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleAddingPaymentComplete", AddingPaymentCompleteEvent.class),
             new SubscriberMethodInfo("handleSendSetDefaultPaymentMethodError", SetDefaultPaymentMethodErrorEvent.class),
         }));
@@ -434,7 +434,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // for BookingListLoadedEvent, so two overloads must exist. Removing either overload breaks
         // registration of the whole fragment.
         putIndex(new SimpleSubscriberInfo(BookingListFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleUserEventMessage", UserEventMessage.class),
             new SubscriberMethodInfo("handleBookingListResponse", BookingListResponseEvent.class),
             new SubscriberMethodInfo("handleBookingListResponse", BookingListLoadedEvent.class),
@@ -443,7 +443,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AboutViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // checkBookingStatus is listed for both BookingStatusEvent and BookingEvent, so an
@@ -460,7 +460,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(BookingConfirmationFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGoogleRouteResponse", GoogleRouteResponseEvent.class),
             new SubscriberMethodInfo("handlePaymentMethodsUpdated", PaymentMethodsUpdatedEvent.class),
             new SubscriberMethodInfo("handleBookingCancellation", BookingCancellationEvent.class),
@@ -514,14 +514,14 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // AddressFoundEvent and MapMovingEvent handlers. AddressFoundEvent also reaches
         // AddressController, so one post can touch all three.
         putIndex(new SimpleSubscriberInfo(PickupFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleRequestAddress", RequestAddressEvent.class),
             new SubscriberMethodInfo("handleAddressFound", AddressFoundEvent.class),
             new SubscriberMethodInfo("handleMapMoving", MapMovingEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ChangeEmailViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleSaveProfileResponse", SaveProfileResponseEvent.class),
             new SubscriberMethodInfo("handleSaveProfileError", SaveProfileErrorEvent.class),
             new SubscriberMethodInfo("handleValidateEmail", ValidateEmailEvent.class),
@@ -538,13 +538,13 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PaymentRegisterFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleSaveCreditCardJudoError", SaveCreditCardJudoErrorEvent.class),
             new SubscriberMethodInfo("handlePaymentMethodsUpdatedSuccess", PaymentMethodsUpdatedEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(TravelProgramFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // MapPadding also goes to MapViewFragment's handleMapPaddingUpdate. Both map fragments
@@ -554,11 +554,11 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(InfoFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ChangeLastNameViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleSaveProfileError", SaveProfileErrorEvent.class),
             new SubscriberMethodInfo("handleSaveProfileResponse", SaveProfileResponseEvent.class),
         }));
@@ -567,23 +567,23 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // and EditFavouriteViewModel. A single save answer reaches every one of them that is
         // registered.
         putIndex(new SimpleSubscriberInfo(AddFavouriteNameFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleSaveFavouriteResponse", SaveFavouriteResponse.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(PhoneFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleCountryCodesReady", CountryCodesReadyEvent.class),
             new SubscriberMethodInfo("handleValidateTelephone", ValidateTelephoneEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(WelcomeFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ApplyRewardFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("handleOfferEvent", OfferEvent.class),
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetLoyaltyCardFromTransactionsSuccess", LoyaltyCardEvent.class),
             new SubscriberMethodInfo("handleGetLoyaltyCardFromTransactionsError", LoyaltyCardErrorEvent.class),
         }));
@@ -595,28 +595,28 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(OptionsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // eventNewProfileImage is the method name EventBus will look up, so it must exist with a
         // NewProfileImageEvent parameter.
         putIndex(new SimpleSubscriberInfo(ProfileImageFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("eventNewProfileImage", NewProfileImageEvent.class),
             new SubscriberMethodInfo("handleSendPassengerImageDataError", SendPassengerImageDataErrorEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(PasswordFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleSendPassword", SendPasswordEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(DataUsageViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(AddressPickerFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetAddressByQueryResponse", GetAddressByQueryResponseEvent.class),
             new SubscriberMethodInfo("handleAutocompleteAddressAvailable", AutocompleteAvailableEvent.class),
             new SubscriberMethodInfo("handleRecentAddressesForLocationAvailable", RecentAddressesForLocationEvent.class),
@@ -625,7 +625,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileEditFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleCountryCodesReady", CountryCodesReadyEvent.class),
             new SubscriberMethodInfo("handleValidateTelephone", ValidateTelephoneEvent.class),
             new SubscriberMethodInfo("handleSaveProfileResponse", SaveProfileResponseEvent.class),
@@ -633,7 +633,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(TravelProgramQAFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleValidateTravelProgramQAResponse", ValidateTravelProgramQAResponseEvent.class),
             new SubscriberMethodInfo("handleValidateTravelProgramQAError", ValidateTravelProgramQAErrorEvent.class),
         }));
@@ -645,7 +645,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(ChangePasswordFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleConfirmValidationCodeResponse", ConfirmValidationCodeResponseEvent.class),
             new SubscriberMethodInfo("handleConfirmValidationCodeError", ConfirmValidationCodeErrorEvent.class),
         }));
@@ -666,18 +666,18 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PaymentFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleValidateNonPurseBookingAccountError", NonPurseAccountErrorEvent.class),
             new SubscriberMethodInfo("handleAddingPaymentComplete", AddingPaymentCompleteEvent.class),
             new SubscriberMethodInfo("handleSendSetDefaultPaymentMethodError", SetDefaultPaymentMethodErrorEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(SettingsFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(ProfileFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // Only two entries in this index name a thread mode, and this is one. A show posted from a
@@ -690,15 +690,15 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(NotesFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(PromoChoiceViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(LoyaltyCardFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetLoyaltyCardFromTransactionsSuccess", LoyaltyCardEvent.class),
             new SubscriberMethodInfo("handleGetLoyaltyCardFromTransactionsError", LoyaltyCardErrorEvent.class),
         }));
@@ -719,7 +719,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("handleSaveProfileResponse", SaveProfileResponseEvent.class),
             new SubscriberMethodInfo("handleSendPassengerImageDataResponse", SendPassengerImageDataResponseEvent.class),
             new SubscriberMethodInfo("handleSendPassengerImageDataError", SendPassengerImageDataErrorEvent.class),
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // VehicleController shares CheckRouteCache and GetGoogleRoute with BookingController and
@@ -737,7 +737,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(SentResetViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(AppEventsStore.class, true, new SubscriberMethodInfo[] {
@@ -762,13 +762,13 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(AppNotEnabledViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // This entry holds sixteen handlers. moveTaxi, onNewLocation and onBookingRouteEvent do
         // not follow the handle prefix, and the lookup uses these names exactly.
         putIndex(new SimpleSubscriberInfo(BookingMapFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleMapMoving", MapMovingEvent.class),
             new SubscriberMethodInfo("handlePaymentMethodsUpdated", PaymentMethodsUpdatedEvent.class),
             new SubscriberMethodInfo("handleUserEventMessage", UserEventMessage.class),
@@ -823,20 +823,20 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // EventHandlerEvent is also listed for EmailFragment under handleEvent. Both receive every
         // such post while registered.
         putIndex(new SimpleSubscriberInfo(ValidationCodeFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleChangePasswordResponse", ChangePasswordResponseEvent.class),
             new SubscriberMethodInfo("handleChangePasswordError", ChangePasswordErrorEvent.class),
             new SubscriberMethodInfo("handleEvent", EventHandlerEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(HelpFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // EVENT_SCREEN_POSITION and ScreenPositionEvent are different types. This fragment gets
         // only the former, and MapViewFragment only the latter.
         putIndex(new SimpleSubscriberInfo(BookingFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleBookingUpdate", BookingUpdateEvent.class),
             new SubscriberMethodInfo("handleScreenPosition", EVENT_SCREEN_POSITION.class),
             new SubscriberMethodInfo("handleMapMoving", MapMovingEvent.class),
@@ -873,13 +873,13 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(PaymentMethodPickerFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handlePaymentMethodsUpdated", PaymentMethodsUpdatedEvent.class),
             new SubscriberMethodInfo("handleSendSetDefaultPaymentMethodError", SetDefaultPaymentMethodErrorEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(EditFavouriteViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleDeleteFavourite", DeleteFavouriteEvent.class),
             new SubscriberMethodInfo("handleSaveFavourite", SaveFavouriteResponse.class),
         }));
@@ -887,12 +887,12 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // EVENT_LOGIN_RESPONSE comes from the events package of the other namespace. The import
         // must point at the exact class that is posted.
         putIndex(new SimpleSubscriberInfo(LoginFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleLoginEvent", EVENT_LOGIN_RESPONSE.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(DriverNoteViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
         }));
 
         // This class handles PermissionActionRequestEvent under
@@ -908,25 +908,25 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         // made on the main thread.
         putIndex(new SimpleSubscriberInfo(PaymentMethodsFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("handleState", StateEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleBookingCancellation", BookingCancellationEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(EmailFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleValidateEmail", ValidateEmailEvent.class),
             new SubscriberMethodInfo("handleEvent", EventHandlerEvent.class),
         }));
 
         putIndex(new SimpleSubscriberInfo(RegisterFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleRegisterResponse", RegisterResponseEvent.class),
         }));
 
         // This entry lists the same five address handlers as AddressPickerFragment. Each class
         // still needs its own entry, because a lookup never borrows another class's methods.
         putIndex(new SimpleSubscriberInfo(AddAddressFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleGetAddressByQueryResponse", GetAddressByQueryResponseEvent.class),
             new SubscriberMethodInfo("handleAutocompleteAddressAvailable", AutocompleteAvailableEvent.class),
             new SubscriberMethodInfo("handleRecentAddressesForLocationAvailable", RecentAddressesForLocationEvent.class),
@@ -935,7 +935,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(RatingBookingViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("handleEventInset", EventInsetEvent.class),
+            new SubscriberMethodInfo("handleEventInset", WindowInsetsEvent.class),
             new SubscriberMethodInfo("handleRatingResponse", RatingResponseEvent.class),
         }));
 

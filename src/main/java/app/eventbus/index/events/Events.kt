@@ -18,7 +18,7 @@ class AutocompleteAvailableEvent(val address: AppAddress) {
     init { EventBus.getDefault().post(this) }
 }
 
-class EventInsetEvent {
+class WindowInsetsEvent {
     init { EventBus.getDefault().post(this) }
 }
 

@@ -10,7 +10,7 @@ import app.eventbus.index.events.BookingEvent
 import app.eventbus.index.events.BookingStatusEvent
 import app.eventbus.index.events.CheckConnectivityEvent
 import app.eventbus.index.events.CurrentLocationReadyEvent
-import app.eventbus.index.events.EventInsetEvent
+import app.eventbus.index.events.WindowInsetsEvent
 import app.eventbus.index.events.LoadFinishedEvent
 import app.eventbus.index.events.MapReadyEvent
 import app.eventbus.index.events.ProgressViewEvent
@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
         messageBar = findViewById(R.id.messageBar)
         window.decorView.setOnApplyWindowInsetsListener { view, insets ->
             PresentationController.windowInsets = insets
-            EventInsetEvent()
+            WindowInsetsEvent()
             view.onApplyWindowInsets(insets)
         }
         EventBus.getDefault().register(this)
